@@ -1,0 +1,314 @@
+package com.belnetix.turboscan.cloud;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout$2;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.drive.DriveId;
+import com.belnetix.turboscan.ApplicationController;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import core.ActionOperation;
+import core.ApiClient;
+import core.ApiDefinition;
+import core.ChangeSet;
+import core.Checks;
+import core.CloudClient;
+import core.ConnectionStatus;
+import core.DriveFileHandle;
+import core.DriveFolderCreator;
+import core.DriveMetadataFields;
+import core.DriveResults;
+import core.DriveServices;
+import core.DriveSyncAction;
+import core.FileContents;
+import core.FileMetadata;
+import core.MetadataList;
+import core.QueryFilters;
+import core.RemoteFolder;
+import core.RemoteFolderImpl;
+import core.SearchQuery;
+import core.SyncOperation;
+
+/**
+ * Drive client whose readiness comes from the stored "connected" preference, not from the live
+ * connection. One shared instance.
+ */
+public class GoogleDriveClient extends CloudClient implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+    private static GoogleDriveClient instance = null;
+    /**
+     * Used when starting a resolution and matched again in onActivityResult.
+     */
+    private static int resolveRequestCode = 1024;
+    /**
+     * Used for a single connection result: onConnected and onConnectionFailed clear it, so it must
+     * be set again before each attempt.
+     */
+    public Activity activity;
+    public ApiClient driveClient;
+
+    public static GoogleDriveClient getInstance() {
+        if (instance == null) {
+            instance = new GoogleDriveClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Requests both file and app-folder scopes and connects at once; the outcome arrives through
+     * onConnected or onConnectionFailed.
+     */
+    GoogleDriveClient() {
+        ApiClient.Builder builder = new ApiClient.Builder(ApplicationController.getInstance()).addApi((ApiDefinition) DriveServices.API);
+        Scope fileScope = DriveServices.FILE_SCOPE;
+        if (fileScope == null) {
+            throw new NullPointerException("Scope must not be null");
+        }
+        builder.scopes.add(fileScope);
+        Scope appFolderScope = DriveServices.APP_FOLDER_SCOPE;
+        if (appFolderScope == null) {
+            throw new NullPointerException("Scope must not be null");
+        }
+        builder.scopes.add(appFolderScope);
+        builder.connectionCallbacks.add(this);
+        builder.failedListeners.add(this);
+        this.driveClient = builder.build();
+        this.driveClient.connect();
+    }
+
+    @Override
+    public final boolean isReady() {
+        // Reads the stored flag, so it can be true while driveClient is not connected, for example
+        // after a restart before onStart reconnects.
+        return isConnected();
+    }
+
+    /**
+     * If a file with the same title exists in the folder, its contents are overwritten in place;
+     * otherwise a new file is created. Each await waits for its result, so the whole call blocks.
+     */
+    @Override
+    public final boolean uploadFile(String folderId, File file) {
+        try {
+            DriveId driveId = DriveId.ˊ(folderId);
+            if (driveId.ˏ != 0) {
+                RemoteFolder folder = new RemoteFolderImpl(driveId);
+                FileMetadata existing = findFile(folder, file.getName());
+                if (existing != null) {
+                    DriveId fileId = existing.getDriveId();
+                    if (fileId.ˏ == 1) {
+                        throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
+                    }
+                    // 536870912 is ParcelFileDescriptor.MODE_WRITE_ONLY
+                    FileContents contents = ((DriveResults.ContentsResult) new DriveFileHandle(fileId).open(this.driveClient, 536870912, null).await()).getContents();
+                    InputStream fileInputStream = new FileInputStream(file);
+                    copyStream(fileInputStream, contents.getOutputStream());
+                    fileInputStream.close();
+                    // Returns the commit status as a boolean; a failed commit gives false, not an
+                    // exception.
+                    return ((Status) contents.commit(this.driveClient, null).await()).ˎ();
+                }
+                FileContents newContents = ((DriveResults.ContentsResult) DriveServices.DRIVE_API.newDriveContents(this.driveClient).await()).getContents();
+                InputStream newFileStream = new FileInputStream(file);
+                copyStream(newFileStream, newContents.getOutputStream());
+                newFileStream.close();
+                ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
+                String name = file.getName();
+                if (name != null) {
+                    // The title is the file name, so findFile will match this file later and the
+                    // next upload overwrites it.
+                    changeSetBuilder.bundle.zzb(DriveMetadataFields.TITLE, name);
+                } else {
+                    throw new NullPointerException("Title cannot be null.");
+                }
+                ChangeSet changeSet = changeSetBuilder.build();
+                return ((RemoteFolder.FileResult) folder.createFile(this.driveClient, changeSet, newContents).await()).getStatus().ˎ();
+            }
+            throw new IllegalStateException("This DriveId corresponds to a file. Call asDriveFile instead.");
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final void renameFile(String folderId, String oldName, String newName) {
+        DriveId driveId = DriveId.ˊ(folderId);
+        if (driveId.ˏ != 0) {
+            RemoteFolderImpl folder = new RemoteFolderImpl(driveId);
+            // A missing file ends the call silently; nothing is renamed.
+            FileMetadata existing = findFile(folder, oldName);
+            if (existing != null) {
+                ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
+                if (newName != null) {
+                    changeSetBuilder.bundle.zzb(DriveMetadataFields.TITLE, newName);
+                    ChangeSet changeSet = changeSetBuilder.build();
+                    DriveId fileId = existing.getDriveId();
+                    if (fileId.ˏ == 1) {
+                        throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
+                    }
+                    new DriveFileHandle(fileId).updateMetadata(this.driveClient, changeSet).await();
+                    return;
+                }
+                throw new NullPointerException("Title cannot be null.");
+            }
+            return;
+        }
+        throw new IllegalStateException("This DriveId corresponds to a file. Call asDriveFile instead.");
+    }
+
+    @Override
+    public final void signOut() {
+        super.signOut();
+        // Clears the chosen account and resets the folder to null, so ensureAppFolder sets a
+        // folder again after the next sign-in.
+        this.driveClient.clearAccount();
+        SharedPreferences.Editor edit = getPrefs().edit();
+        edit.putBoolean("connected", false);
+        edit.apply();
+        setFolder((String) null, (String) null);
+    }
+
+    @Override
+    public final void onStart() {
+        // Reconnects only when not connected, so a repeated onStart does not drop a live
+        // connection.
+        if (!this.driveClient.isConnected()) {
+            this.driveClient.reconnect();
+        }
+    }
+
+    @Override
+    public final SyncOperation getSyncTask() {
+        DriveSyncAction syncAction = new DriveSyncAction(this);
+        Checks.requireNonNull(syncAction, "run is null");
+        return new ActionOperation(syncAction);
+    }
+
+    @Override
+    public final String getPreferencesName() {
+        return "google_drive_prefs";
+    }
+
+    private boolean isConnected() {
+        return getPrefs().getBoolean("connected", false);
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        SharedPreferences.Editor edit = getPrefs().edit();
+        edit.putBoolean("connected", true);
+        edit.apply();
+        Activity currentActivity = this.activity;
+        // The activity hears of the connection once and is then dropped; one that does not
+        // implement ConnectionCallback is kept.
+        if (currentActivity != null && (currentActivity instanceof ConnectionCallback)) {
+            ((ConnectionCallback) currentActivity).onConnected();
+            this.activity = null;
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int cause) {
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionStatus status) {
+        // The flag is cleared only for resolvable failures; other failures leave its previous
+        // value.
+        if (status.hasResolution()) {
+            SharedPreferences.Editor edit = getPrefs().edit();
+            edit.putBoolean("connected", false);
+            edit.apply();
+        }
+        if (this.activity != null) {
+            if (status.hasResolution()) {
+                try {
+                    Activity currentActivity = this.activity;
+                    int requestCode = resolveRequestCode;
+                    if (status.hasResolution()) {
+                        currentActivity.startIntentSenderForResult(status.resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+                    }
+                } catch (IntentSender.SendIntentException ignored) {
+                }
+            } else {
+                // Without a resolution, Play services shows its own error dialog for the error
+                // code.
+                GooglePlayServicesUtil.getErrorDialog(status.errorCode, this.activity, 0).show();
+            }
+            this.activity = null;
+        }
+    }
+
+    public final void onActivityResult(int requestCode, int resultCode) {
+        // -1 is Activity.RESULT_OK. Only a successful resolution sets the flag and retries
+        // connect; a cancel changes nothing.
+        if (requestCode == resolveRequestCode && resultCode == -1) {
+            SharedPreferences.Editor edit = getPrefs().edit();
+            edit.putBoolean("connected", true);
+            edit.apply();
+            this.driveClient.connect();
+        }
+    }
+
+    /**
+     * Returns the first matching child, or null when nothing matches or the query fails in any
+     * way. A query error therefore looks like a missing file, and uploadFile then creates a new
+     * one.
+     */
+    private FileMetadata findFile(RemoteFolder folder, String title) {
+        try {
+            MetadataList results = ((DriveResults.QueryResult) folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(CoordinatorLayout$2.ˋ, title)).build()).await()).getMetadataList();
+            // A null dataHolder counts as zero rows.
+            if ((results.dataHolder == null ? 0 : results.dataHolder.rowCount) > 0) {
+                return results.get(0);
+            }
+            return null;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+
+    private static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        // Copies in 4096-byte chunks until read returns -1; neither stream is flushed or closed
+        // here.
+        byte[] buffer = new byte[4096];
+        while (true) {
+            int read = inputStream.read(buffer);
+            if (read != -1) {
+                outputStream.write(buffer, 0, read);
+            } else {
+                return;
+            }
+        }
+    }
+
+    /**
+     * An activity implements this to be told once when the connection succeeds; it must be
+     * assigned to activity first.
+     */
+    public interface ConnectionCallback {
+        void onConnected();
+    }
+
+    /**
+     * Creates "TurboScan" under the Drive root only when no folder id is stored, then stores its
+     * encoded id and name. Once set, later calls do nothing until signOut clears the folder.
+     */
+    public static void ensureAppFolder(GoogleDriveClient driveClient) {
+        if (driveClient.getFolderId() == null) {
+            driveClient.setFolder(DriveFolderCreator.createFolder(driveClient.driveClient, DriveServices.DRIVE_API.getRootFolder(driveClient.driveClient), "TurboScan", true).getResult().getEncodedId(), "TurboScan");
+        }
+    }
+}
