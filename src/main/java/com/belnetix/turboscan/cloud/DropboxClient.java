@@ -13,13 +13,13 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import core.CloudClient;
-import core.CompletedOperation;
+import io.reactivex.internal.operators.completable.CompletableEmpty;
 import core.DropboxApiClient;
 import core.DropboxRequestException;
 import core.FilesRequests;
 import core.MoveArguments;
 import core.RequestConfig;
-import core.SyncOperation;
+import io.reactivex.Completable;
 import core.UploadCommit;
 import core.UploadMode;
 import core.UploadRequestBuilder;
@@ -144,11 +144,11 @@ public class DropboxClient extends CloudClient {
     }
 
     @Override
-    public final SyncOperation getSyncTask() {
+    public final Completable getSyncTask() {
         // Dropbox uses a fixed folder, so sync only records "/TurboScan" as both id and name and
         // returns an already finished operation.
         setFolder("/TurboScan", "/TurboScan");
-        return CompletedOperation.INSTANCE;
+        return CompletableEmpty.INSTANCE;
     }
 
     public static void startAuth(Context context) {

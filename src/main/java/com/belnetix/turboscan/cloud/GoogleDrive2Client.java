@@ -21,7 +21,7 @@ import core.ExecutorRegistry;
 import core.OptionalResult;
 import core.PlatformExecutor;
 import core.PlatformSupport;
-import core.SyncOperation;
+import io.reactivex.Completable;
 
 /**
  * Google Sign-In based client whose CloudClient operations do nothing. isReady is always false,
@@ -63,7 +63,7 @@ public class GoogleDrive2Client extends CloudClient implements ApiClient.Connect
     }
 
     @Override
-    public final SyncOperation getSyncTask() {
+    public final Completable getSyncTask() {
         return null;
     }
 

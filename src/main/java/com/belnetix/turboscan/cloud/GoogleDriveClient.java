@@ -19,11 +19,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import core.ActionOperation;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
 import core.ApiClient;
 import core.ApiDefinition;
 import core.ChangeSet;
-import core.Checks;
+import io.reactivex.internal.functions.ObjectHelper;
 import core.CloudClient;
 import core.ConnectionStatus;
 import core.DriveFileHandle;
@@ -39,7 +39,7 @@ import core.QueryFilters;
 import core.RemoteFolder;
 import core.RemoteFolderImpl;
 import core.SearchQuery;
-import core.SyncOperation;
+import io.reactivex.Completable;
 
 /**
  * Drive client whose readiness comes from the stored "connected" preference, not from the live
@@ -190,10 +190,10 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
     }
 
     @Override
-    public final SyncOperation getSyncTask() {
+    public final Completable getSyncTask() {
         DriveSyncAction syncAction = new DriveSyncAction(this);
-        Checks.requireNonNull(syncAction, "run is null");
-        return new ActionOperation(syncAction);
+        ObjectHelper.requireNonNull(syncAction, "run is null");
+        return new CompletableFromAction(syncAction);
     }
 
     @Override
