@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Drive API (not served here; Play services is the host that
-// binds the event service and sends it events): the metadata fields the app uses.
+// Stand-in for Google Play services' Drive API (not served here; Play services is the Drive host and
+// binds the event service): the metadata fields the app uses.
 package core;
 
 import com.google.android.gms.common.data.BitmapTeleporter;

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' Drive API (not served here; Play services is the host that
-// binds the event service and sends it events): a set of metadata values.
+// Stand-in for Google Play services' Drive API (not served here; Play services is the Drive host and
+// binds the event service): a set of metadata values.
 package core;
 
 import java.util.HashMap;

@@ -5,8 +5,6 @@ import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout$2;
-
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
@@ -269,7 +267,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
      */
     private FileMetadata findFile(RemoteFolder folder, String title) {
         try {
-            MetadataList results = ((DriveResults.QueryResult) folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(CoordinatorLayout$2.ˋ, title)).build()).await()).getMetadataList();
+            MetadataList results = ((DriveResults.QueryResult) folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(DriveMetadataFields.TITLE, title)).build()).await()).getMetadataList();
             // A null dataHolder counts as zero rows.
             if ((results.dataHolder == null ? 0 : results.dataHolder.rowCount) > 0) {
                 return results.get(0);
