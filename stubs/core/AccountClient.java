@@ -5,9 +5,7 @@ package core;
 import android.content.Context;
 
 public class AccountClient {
-    private final Context context;
 
     public AccountClient(Context context) {
-        this.context = context;
     }
 }
