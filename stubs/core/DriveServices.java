@@ -34,10 +34,10 @@ public class DriveServices {
         return null;
     }
 
-    static synchronized List<FileMetadata> children(DriveId parent) {
+    static synchronized List<FileMetadata> children(DriveId parent, SearchQuery query) {
         List<FileMetadata> children = new ArrayList<>();
         for (FileMetadata item : items) {
-            if (item.parent.resourceId.equals(parent.resourceId)) {
+            if (item.parent.resourceId.equals(parent.resourceId) && query.matches(item)) {
                 children.add(item);
             }
         }

@@ -5,9 +5,6 @@ package core;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveId;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class RemoteFolderImpl implements RemoteFolder {
     private final DriveId driveId;
 
@@ -33,12 +30,6 @@ public class RemoteFolderImpl implements RemoteFolder {
 
     @Override
     public OptionalResult<DriveResults.QueryResult> queryChildren(ApiClient client, SearchQuery query) {
-        List<FileMetadata> rows = new ArrayList<>();
-        for (FileMetadata child : DriveServices.children(driveId)) {
-            if (query.matches(child)) {
-                rows.add(child);
-            }
-        }
-        return new OptionalResult<>(new DriveResults.QueryResult(new MetadataList(rows)));
+        return new OptionalResult<>(new DriveResults.QueryResult(new MetadataList(DriveServices.children(driveId, query))));
     }
 }
