@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' Drive API (not served here; Drive is a Google server):
-// bytes being written, for a new file (no target) or one opened for writing; commit stores them.
+// bytes being written, for a new file (no target) or one opened for writing; commit stores them,
+// discard drops them.
 package core;
 
 import com.google.android.gms.common.api.Status;
@@ -25,5 +26,9 @@ public class FileContents {
             target.bundle.values.putAll(changeSet.bundle.values);
         }
         return new OptionalResult<>(Status.SUCCESS);
+    }
+
+    public void discard(ApiClient client) {
+        output.reset();
     }
 }

@@ -107,8 +107,9 @@ public class DropboxClient extends CloudClient {
             } else {
                 builder.mode = UploadMode.ADD;
             }
-            FileInputStream stream = new FileInputStream(file);
-            uploadBuilder.start().uploadAndFinish(stream);
+            try (FileInputStream stream = new FileInputStream(file)) {
+                uploadBuilder.start().uploadAndFinish(stream);
+            }
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -110,17 +110,23 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                     }
                     // 536870912 is ParcelFileDescriptor.MODE_WRITE_ONLY
                     FileContents contents = ((DriveResults.ContentsResult) new DriveFileHandle(fileId).open(this.driveClient, 536870912, null).await()).getContents();
-                    InputStream fileInputStream = new FileInputStream(file);
-                    copyStream(fileInputStream, contents.getOutputStream());
-                    fileInputStream.close();
+                    try (InputStream fileInputStream = new FileInputStream(file)) {
+                        copyStream(fileInputStream, contents.getOutputStream());
+                    } catch (IOException e) {
+                        contents.discard(this.driveClient);
+                        throw e;
+                    }
                     // Returns the commit status as a boolean; a failed commit gives false, not an
                     // exception.
                     return ((Status) contents.commit(this.driveClient, null).await()).ˎ();
                 }
                 FileContents newContents = ((DriveResults.ContentsResult) DriveServices.DRIVE_API.newDriveContents(this.driveClient).await()).getContents();
-                InputStream newFileStream = new FileInputStream(file);
-                copyStream(newFileStream, newContents.getOutputStream());
-                newFileStream.close();
+                try (InputStream newFileStream = new FileInputStream(file)) {
+                    copyStream(newFileStream, newContents.getOutputStream());
+                } catch (IOException e) {
+                    newContents.discard(this.driveClient);
+                    throw e;
+                }
                 ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
                 String name = file.getName();
                 if (name != null) {
@@ -145,8 +151,15 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
         DriveId driveId = DriveId.ˊ(folderId);
         if (driveId.ˏ != 0) {
             RemoteFolderImpl folder = new RemoteFolderImpl(driveId);
-            // A missing file ends the call silently; nothing is renamed.
-            FileMetadata existing = findFile(folder, oldName);
+            // A missing file ends the call silently; nothing is renamed. A failed query is printed,
+            // as the Dropbox client prints its rename errors.
+            FileMetadata existing;
+            try {
+                existing = findFile(folder, oldName);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
             if (existing != null) {
                 ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
                 if (newName != null) {
@@ -261,11 +274,10 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
     }
 
     /**
-     * Returns the first matching child, or null when nothing matches or the query fails in any
-     * way. A query error therefore looks like a missing file, and uploadFile then creates a new
-     * one.
+     * Returns the first matching child, or null when nothing matches. A failed query throws, so
+     * uploadFile reports false instead of creating a second file.
      */
-    private FileMetadata findFile(RemoteFolder folder, String title) {
+    private FileMetadata findFile(RemoteFolder folder, String title) throws IOException {
         try {
             MetadataList results = ((DriveResults.QueryResult) folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(DriveMetadataFields.TITLE, title)).build()).await()).getMetadataList();
             // A null dataHolder counts as zero rows.
@@ -273,8 +285,8 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                 return results.get(0);
             }
             return null;
-        } catch (Exception ignored) {
-            return null;
+        } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 

@@ -57,6 +57,16 @@ public class DropboxClientTest {
         return new String(Files.readAllBytes(new File(account, path).toPath()), StandardCharsets.UTF_8);
     }
 
+    private static int openDescriptors(File file) throws IOException {
+        int open = 0;
+        for (File descriptor : new File("/proc/self/fd").listFiles()) {
+            if (descriptor.getCanonicalFile().equals(file.getCanonicalFile())) {
+                open++;
+            }
+        }
+        return open;
+    }
+
     @Test
     public void signInStoresTheTokenOnlyFromAFullResult() {
         DropboxClient client = signedIn();
@@ -80,6 +90,7 @@ public class DropboxClientTest {
         assertTrue(client.uploadFile(client.getFolderId(), file("a.pdf", "again")));
         assertEquals("again", remote("TurboScan/a.pdf"));
         assertEquals("second", remote("TurboScan/b.pdf"));
+        assertEquals(0, openDescriptors(new File(temp.getRoot(), "a.pdf")));
     }
 
     @Test

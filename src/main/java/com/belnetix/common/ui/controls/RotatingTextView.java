@@ -10,7 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class RotatingTextView extends AppCompatTextView {
 
 	/**
-	 * Only 90 and -90 change measuring and drawing; setting it triggers no layout or redraw.
+	 * Only 90 and -90 change measuring; they and 180 or -180 change drawing. Setting it triggers no
+	 * layout or redraw.
 	 */
 	private int rotation = 0;
 
@@ -36,6 +37,10 @@ public class RotatingTextView extends AppCompatTextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		if (this.rotation == 180 || this.rotation == -180) {
+			canvas.save();
+			canvas.rotate(180, getWidth() / 2.0f, getHeight() / 2.0f);
+		}
 		if (this.rotation == 90 || this.rotation == -90) {
 			TextPaint textPaint = this.getPaint();
 			// super.onDraw is bypassed, so the paint needs the text color and state set here.
@@ -62,8 +67,6 @@ public class RotatingTextView extends AppCompatTextView {
 		}
 
 		if (this.rotation == 180 || this.rotation == -180) {
-			canvas.save();
-			canvas.rotate(180, getWidth() / 2.0f, getHeight() / 2.0f);
 			canvas.restore();
 		}
 

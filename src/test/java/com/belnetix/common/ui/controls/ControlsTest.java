@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import o.R;
 import o.TypefaceLoader;
@@ -81,6 +88,27 @@ public class ControlsTest {
         label.measure(unspecified, unspecified);
         assertEquals(height, label.getMeasuredWidth());
         assertEquals(width, label.getMeasuredHeight());
+    }
+
+    @Test
+    public void rotatingTextViewDrawsItsTextUpsideDownAtOneHundredEighty() {
+        RotatingTextView label = activity.findViewById(R.id.side_label);
+        label.setRotationAngle(180);
+        List<String> calls = new ArrayList<>();
+        label.draw(new Canvas(Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                calls.add("rotate " + degrees);
+                super.rotate(degrees);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                calls.add("text");
+                super.drawText(text, start, end, x, y, paint);
+            }
+        });
+        assertEquals(Arrays.asList("rotate 180.0", "text"), calls);
     }
 
     @Test
