@@ -9,18 +9,18 @@ public class MetadataBundle {
     final Map<MetadataField<?>, Object> values = new HashMap<>();
 
     /** Sets a field's value. */
-    public <T> void zzb(MetadataField<T> field, T value) {
+    public <T> void put(MetadataField<T> field, T value) {
         values.put(field, value);
     }
 
     /** Whether the field has a value. */
-    public boolean zzd(MetadataField<?> field) {
+    public boolean contains(MetadataField<?> field) {
         return values.containsKey(field);
     }
 
     /** The field's value. */
     @SuppressWarnings("unchecked")
-    public <T> T zza(MetadataField<T> field) {
+    public <T> T get(MetadataField<T> field) {
         return (T) values.get(field);
     }
 }

@@ -8,6 +8,6 @@ import java.util.function.Predicate;
 public class QueryFilters {
 
     public static <T> Predicate<MetadataBundle> equalTo(MetadataField<T> field, T value) {
-        return bundle -> Objects.equals(bundle.zza(field), value);
+        return bundle -> Objects.equals(bundle.get(field), value);
     }
 }

@@ -18,7 +18,7 @@ public final class DriveFolderCreator {
      */
     public static DriveFolderCreator createFolder(ApiClient client, RemoteFolder parent, String title, boolean waitForResult) {
         ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
-        changeSetBuilder.bundle.zzb(DriveMetadataFields.TITLE, title);
+        changeSetBuilder.bundle.put(DriveMetadataFields.TITLE, title);
         return new DriveFolderCreator(parent.createFolder(client, changeSetBuilder.build()).await().getDriveId());
     }
 

@@ -45,10 +45,10 @@ public class DriveEventService extends BaseDriveEventService {
             } catch (IOException ignored) {
             }
         }
-        if (event.metadata != null && event.metadata.zzd(DriveMetadataFields.BITMAP)) {
-            BitmapTeleporter teleporter = event.metadata.zza(DriveMetadataFields.BITMAP);
+        if (event.metadata != null && event.metadata.contains(DriveMetadataFields.BITMAP)) {
+            BitmapTeleporter teleporter = event.metadata.get(DriveMetadataFields.BITMAP);
             try {
-                teleporter.ˋ.close();
+                teleporter.descriptor.close();
             } catch (IOException ignored) {
             }
         }

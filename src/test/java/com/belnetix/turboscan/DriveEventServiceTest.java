@@ -46,9 +46,9 @@ public class DriveEventServiceTest {
         event.baseDescriptor = open();
         event.modifiedDescriptor = open();
         BitmapTeleporter bitmap = new BitmapTeleporter();
-        bitmap.ˋ = open();
+        bitmap.descriptor = open();
         event.metadata = new MetadataBundle();
-        event.metadata.zzb(DriveMetadataFields.BITMAP, bitmap);
+        event.metadata.put(DriveMetadataFields.BITMAP, bitmap);
         int[] reported = {-1};
         event.callback = new Binder() {
             @Override
@@ -61,7 +61,7 @@ public class DriveEventServiceTest {
         service.onDismissEvent(event);
         assertFalse(event.baseDescriptor.getFileDescriptor().valid());
         assertFalse(event.modifiedDescriptor.getFileDescriptor().valid());
-        assertFalse(bitmap.ˋ.getFileDescriptor().valid());
+        assertFalse(bitmap.descriptor.getFileDescriptor().valid());
         assertEquals(0, reported[0]);
         assertThrows(IllegalStateException.class, () -> service.onDismissEvent(event));
 

@@ -99,13 +99,13 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
     @Override
     public final boolean uploadFile(String folderId, File file) {
         try {
-            DriveId driveId = DriveId.ˊ(folderId);
-            if (driveId.ˏ != 0) {
+            DriveId driveId = DriveId.decodeFromString(folderId);
+            if (driveId.resourceType != 0) {
                 RemoteFolder folder = new RemoteFolderImpl(driveId);
                 FileMetadata existing = findFile(folder, file.getName());
                 if (existing != null) {
                     DriveId fileId = existing.getDriveId();
-                    if (fileId.ˏ == 1) {
+                    if (fileId.resourceType == 1) {
                         throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
                     }
                     // 536870912 is ParcelFileDescriptor.MODE_WRITE_ONLY
@@ -118,7 +118,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                     }
                     // Returns the commit status as a boolean; a failed commit gives false, not an
                     // exception.
-                    return ((Status) contents.commit(this.driveClient, null).await()).ˎ();
+                    return ((Status) contents.commit(this.driveClient, null).await()).isSuccess();
                 }
                 FileContents newContents = ((DriveResults.ContentsResult) DriveServices.DRIVE_API.newDriveContents(this.driveClient).await()).getContents();
                 try (InputStream newFileStream = new FileInputStream(file)) {
@@ -132,12 +132,12 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                 if (name != null) {
                     // The title is the file name, so findFile will match this file later and the
                     // next upload overwrites it.
-                    changeSetBuilder.bundle.zzb(DriveMetadataFields.TITLE, name);
+                    changeSetBuilder.bundle.put(DriveMetadataFields.TITLE, name);
                 } else {
                     throw new NullPointerException("Title cannot be null.");
                 }
                 ChangeSet changeSet = changeSetBuilder.build();
-                return ((RemoteFolder.FileResult) folder.createFile(this.driveClient, changeSet, newContents).await()).getStatus().ˎ();
+                return ((RemoteFolder.FileResult) folder.createFile(this.driveClient, changeSet, newContents).await()).getStatus().isSuccess();
             }
             throw new IllegalStateException("This DriveId corresponds to a file. Call asDriveFile instead.");
         } catch (IOException e) {
@@ -148,8 +148,8 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
 
     @Override
     public final void renameFile(String folderId, String oldName, String newName) {
-        DriveId driveId = DriveId.ˊ(folderId);
-        if (driveId.ˏ != 0) {
+        DriveId driveId = DriveId.decodeFromString(folderId);
+        if (driveId.resourceType != 0) {
             RemoteFolderImpl folder = new RemoteFolderImpl(driveId);
             // A missing file ends the call silently; nothing is renamed. A failed query is printed,
             // as the Dropbox client prints its rename errors.
@@ -163,10 +163,10 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
             if (existing != null) {
                 ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
                 if (newName != null) {
-                    changeSetBuilder.bundle.zzb(DriveMetadataFields.TITLE, newName);
+                    changeSetBuilder.bundle.put(DriveMetadataFields.TITLE, newName);
                     ChangeSet changeSet = changeSetBuilder.build();
                     DriveId fileId = existing.getDriveId();
-                    if (fileId.ˏ == 1) {
+                    if (fileId.resourceType == 1) {
                         throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
                     }
                     new DriveFileHandle(fileId).updateMetadata(this.driveClient, changeSet).await();

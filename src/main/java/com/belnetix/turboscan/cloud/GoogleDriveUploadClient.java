@@ -81,7 +81,7 @@ public class GoogleDriveUploadClient extends CloudUploadClient<GoogleDriveServic
         GoogleDriveService driveClient = GoogleDriveService.getInstance();
         DriveId driveId = DriveId.decodeFromString(folderId);
         // the id must point to a folder
-        if (driveId.ι == 0) {
+        if (driveId.resourceType == 0) {
             throw new IllegalStateException("This DriveId corresponds to a file. Call asDriveFile instead.");
         }
         // A null result means no file of that name is in the folder. The rename then does nothing
@@ -99,7 +99,7 @@ public class GoogleDriveUploadClient extends CloudUploadClient<GoogleDriveServic
             MetadataChanges changeSet = builder.build();
             DriveId fileId = driveFile.getDriveId();
             // the found item must be a file
-            if (fileId.ι == 1) {
+            if (fileId.resourceType == 1) {
                 throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
             }
             // Waits for the result, so the calling thread blocks until the metadata update

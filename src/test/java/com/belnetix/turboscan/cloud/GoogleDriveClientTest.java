@@ -57,7 +57,7 @@ public class GoogleDriveClientTest {
     }
 
     private MetadataList children(String folderId, String title) {
-        return new RemoteFolderImpl(DriveId.ˊ(folderId)).queryChildren(client.driveClient,
+        return new RemoteFolderImpl(DriveId.decodeFromString(folderId)).queryChildren(client.driveClient,
                 new SearchQuery.Builder().addFilter(QueryFilters.equalTo(DriveMetadataFields.TITLE, title)).build()).await().getMetadataList();
     }
 
@@ -82,7 +82,7 @@ public class GoogleDriveClientTest {
     public void syncCreatesTheAppFolderOnce() {
         client.getSyncTask().blockingAwait();
         String folderId = client.getFolderId();
-        assertEquals(1, DriveId.ˊ(folderId).ˏ);
+        assertEquals(1, DriveId.decodeFromString(folderId).resourceType);
         String rootId = DriveServices.DRIVE_API.getRootFolder(client.driveClient).getDriveId().getEncodedId();
         int folders = children(rootId, "TurboScan").dataHolder.rowCount;
         client.getSyncTask().blockingAwait();

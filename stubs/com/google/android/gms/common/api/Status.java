@@ -11,7 +11,7 @@ public class Status {
     }
 
     /** Whether the call succeeded. */
-    public boolean ˎ() {
+    public boolean isSuccess() {
         return statusCode <= 0;
     }
 }

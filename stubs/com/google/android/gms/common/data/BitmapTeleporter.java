@@ -1,9 +1,9 @@
 // Stand-in for Google Play services' BitmapTeleporter (not served here): a bitmap sent through
-// the descriptor in ˋ.
+// a file descriptor.
 package com.google.android.gms.common.data;
 
 import android.os.ParcelFileDescriptor;
 
 public class BitmapTeleporter {
-    public ParcelFileDescriptor ˋ;
+    public ParcelFileDescriptor descriptor;
 }
