@@ -1,5 +1,5 @@
 // Stand-in for the Dropbox SDK's sign-in activity (a sign-in service, not rebuilt here): when
-// started it leaves a result with a fresh token, secret and UID in ˊ, then finishes.
+// started it leaves a fresh token, secret and UID as its result, then finishes.
 package com.dropbox.core.android;
 
 import android.app.Activity;
@@ -10,21 +10,21 @@ import android.os.Bundle;
 import java.util.UUID;
 
 public class AuthActivity extends Activity {
-    public static Intent ˊ;
+    public static Intent result;
 
     /** Whether this activity is declared in the app's manifest. */
-    public static boolean ˏ(Context context, String appKey) {
+    public static boolean checkAppBeforeAuth(Context context, String appKey) {
         return context.getPackageManager().resolveActivity(new Intent(context, AuthActivity.class), 0) != null;
     }
 
-    public static Intent ॱ(Context context, String appKey, String webHost, String apiType) {
+    public static Intent makeIntent(Context context, String appKey, String webHost, String apiType) {
         return new Intent(context, AuthActivity.class);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ˊ = new Intent()
+        result = new Intent()
                 .putExtra("ACCESS_TOKEN", "oauth2:")
                 .putExtra("ACCESS_SECRET", UUID.randomUUID().toString())
                 .putExtra("UID", String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits())));

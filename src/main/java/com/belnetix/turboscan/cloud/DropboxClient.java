@@ -68,7 +68,7 @@ public class DropboxClient extends CloudClient {
     public final void handleAuthResult() {
         // The value of the secret extra is what gets stored as the access token.
         String secret;
-        Intent intent = AuthActivity.ˊ;
+        Intent intent = AuthActivity.result;
         if (intent != null) {
             String token = intent.getStringExtra("ACCESS_TOKEN");
             secret = intent.getStringExtra("ACCESS_SECRET");
@@ -153,8 +153,8 @@ public class DropboxClient extends CloudClient {
     }
 
     public static void startAuth(Context context) {
-        if (AuthActivity.ˏ(context, "DROPBOX_APP_KEY")) {
-            context.startActivity(AuthActivity.ॱ(context, "DROPBOX_APP_KEY", "www.dropbox.com", "1"));
+        if (AuthActivity.checkAppBeforeAuth(context, "DROPBOX_APP_KEY")) {
+            context.startActivity(AuthActivity.makeIntent(context, "DROPBOX_APP_KEY", "www.dropbox.com", "1"));
         }
     }
 

@@ -41,12 +41,12 @@ public class GoogleDrive2Client extends CloudClient implements ApiClient.Connect
     GoogleDrive2Client() {
         // Starts from the default sign-in options and adds the full Drive scope; extraScopes is
         // empty, so addAll adds nothing.
-        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.ˎ);
-        optionsBuilder.ˋ.add(GoogleSignInOptions.ˏ);
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.scopes.add(GoogleSignInOptions.PROFILE_SCOPE);
         Scope driveScope = new Scope("https://www.googleapis.com/auth/drive");
         Scope[] extraScopes = new Scope[0];
-        optionsBuilder.ˋ.add(driveScope);
-        optionsBuilder.ˋ.addAll(Arrays.asList(extraScopes));
+        optionsBuilder.scopes.add(driveScope);
+        optionsBuilder.scopes.addAll(Arrays.asList(extraScopes));
         GoogleSignInOptions options = optionsBuilder.build();
         ApiClient.Builder clientBuilder = new ApiClient.Builder(ApplicationController.getInstance()).addApiWithOptions(AuthServices.GOOGLE_SIGN_IN, options);
         clientBuilder.connectionCallbacks.add(this);

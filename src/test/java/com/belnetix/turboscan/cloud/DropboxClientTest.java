@@ -73,7 +73,7 @@ public class DropboxClientTest {
         assertTrue(client.isReady());
 
         client.signOut();
-        AuthActivity.ˊ = new Intent().putExtra("ACCESS_TOKEN", "t").putExtra("ACCESS_SECRET", "s").putExtra("UID", "");
+        AuthActivity.result = new Intent().putExtra("ACCESS_TOKEN", "t").putExtra("ACCESS_SECRET", "s").putExtra("UID", "");
         client.handleAuthResult();
         assertFalse(client.isReady());
         assertFalse(client.getPrefs().contains("ACCESS_TOKEN"));

@@ -9,9 +9,9 @@ import java.util.Set;
 
 public class GoogleSignInOptions {
     /** The scope of the account's basic profile. */
-    public static final Scope ˏ = new Scope("profile");
+    public static final Scope PROFILE_SCOPE = new Scope("profile");
     /** The default sign-in options: the account's id. */
-    public static final GoogleSignInOptions ˎ = new GoogleSignInOptions(new LinkedHashSet<>());
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new LinkedHashSet<>());
     public final Set<Scope> scopes;
 
     private GoogleSignInOptions(Set<Scope> scopes) {
@@ -19,14 +19,14 @@ public class GoogleSignInOptions {
     }
 
     public static class Builder {
-        public final Set<Scope> ˋ;
+        public final Set<Scope> scopes;
 
         public Builder(GoogleSignInOptions options) {
-            this.ˋ = new LinkedHashSet<>(options.scopes);
+            this.scopes = new LinkedHashSet<>(options.scopes);
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(new LinkedHashSet<>(ˋ));
+            return new GoogleSignInOptions(new LinkedHashSet<>(scopes));
         }
     }
 }
