@@ -1,6 +1,7 @@
 package com.belnetix.turboscan;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.google.android.gms.common.data.BitmapTeleporter;
 
@@ -11,7 +12,6 @@ import core.ChannelEvent;
 import core.DismissableEvent;
 import core.DriveMetadataFields;
 import core.EventCallbacks;
-import core.EventLogger;
 
 public class DriveEventService extends BaseDriveEventService {
     @Override
@@ -54,10 +54,8 @@ public class DriveEventService extends BaseDriveEventService {
         }
         // Without a callback there is nobody to tell; only the log level is checked.
         if (event.callback == null) {
-            // Error-level log check; the message arguments are built but not passed on.
-            EventLogger logger = DismissableEvent.LOGGER;
-            (new Object[1])[0] = "dismiss";
-            logger.isLoggable(6);
+            // Only the error level is checked; nothing is logged.
+            DismissableEvent.LOGGER.isLoggable(Log.ERROR);
             return;
         }
         try {
@@ -65,9 +63,7 @@ public class DriveEventService extends BaseDriveEventService {
             // already dismissed.
             EventCallbacks.asInterface(event.callback).complete(false);
         } catch (RemoteException ignored) {
-            EventLogger logger = DismissableEvent.LOGGER;
-            (new Object[1])[0] = "dismiss";
-            logger.isLoggable(6);
+            DismissableEvent.LOGGER.isLoggable(Log.ERROR);
         }
     }
 }

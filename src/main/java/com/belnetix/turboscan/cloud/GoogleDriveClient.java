@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.drive.DriveId;
 import com.belnetix.turboscan.ApplicationController;
 
@@ -19,7 +19,6 @@ import java.io.OutputStream;
 
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import core.ApiClient;
-import core.ApiDefinition;
 import core.ChangeSet;
 import io.reactivex.internal.functions.ObjectHelper;
 import core.CloudClient;
@@ -27,7 +26,6 @@ import core.ConnectionStatus;
 import core.DriveFileHandle;
 import core.DriveFolderCreator;
 import core.DriveMetadataFields;
-import core.DriveResults;
 import core.DriveServices;
 import core.DriveSyncAction;
 import core.FileContents;
@@ -68,7 +66,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
      * onConnected or onConnectionFailed.
      */
     GoogleDriveClient() {
-        ApiClient.Builder builder = new ApiClient.Builder(ApplicationController.getInstance()).addApi((ApiDefinition) DriveServices.API);
+        ApiClient.Builder builder = new ApiClient.Builder(ApplicationController.getInstance()).addApi(DriveServices.API);
         Scope fileScope = DriveServices.FILE_SCOPE;
         if (fileScope == null) {
             throw new NullPointerException("Scope must not be null");
@@ -108,8 +106,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                     if (fileId.resourceType == 1) {
                         throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
                     }
-                    // 536870912 is ParcelFileDescriptor.MODE_WRITE_ONLY
-                    FileContents contents = ((DriveResults.ContentsResult) new DriveFileHandle(fileId).open(this.driveClient, 536870912, null).await()).getContents();
+                    FileContents contents = new DriveFileHandle(fileId).open(this.driveClient, ParcelFileDescriptor.MODE_WRITE_ONLY, null).await().getContents();
                     try (InputStream fileInputStream = new FileInputStream(file)) {
                         copyStream(fileInputStream, contents.getOutputStream());
                     } catch (IOException e) {
@@ -118,9 +115,9 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                     }
                     // Returns the commit status as a boolean; a failed commit gives false, not an
                     // exception.
-                    return ((Status) contents.commit(this.driveClient, null).await()).isSuccess();
+                    return contents.commit(this.driveClient, null).await().isSuccess();
                 }
-                FileContents newContents = ((DriveResults.ContentsResult) DriveServices.DRIVE_API.newDriveContents(this.driveClient).await()).getContents();
+                FileContents newContents = DriveServices.DRIVE_API.newDriveContents(this.driveClient).await().getContents();
                 try (InputStream newFileStream = new FileInputStream(file)) {
                     copyStream(newFileStream, newContents.getOutputStream());
                 } catch (IOException e) {
@@ -137,7 +134,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                     throw new NullPointerException("Title cannot be null.");
                 }
                 ChangeSet changeSet = changeSetBuilder.build();
-                return ((RemoteFolder.FileResult) folder.createFile(this.driveClient, changeSet, newContents).await()).getStatus().isSuccess();
+                return folder.createFile(this.driveClient, changeSet, newContents).await().getStatus().isSuccess();
             }
             throw new IllegalStateException("This DriveId corresponds to a file. Call asDriveFile instead.");
         } catch (IOException e) {
@@ -188,7 +185,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
         SharedPreferences.Editor edit = getPrefs().edit();
         edit.putBoolean("connected", false);
         edit.apply();
-        setFolder((String) null, (String) null);
+        setFolder(null, null);
     }
 
     @Override
@@ -221,11 +218,10 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
         SharedPreferences.Editor edit = getPrefs().edit();
         edit.putBoolean("connected", true);
         edit.apply();
-        Activity currentActivity = this.activity;
         // The activity hears of the connection once and is then dropped; one that does not
         // implement ConnectionCallback is kept.
-        if (currentActivity != null && (currentActivity instanceof ConnectionCallback)) {
-            ((ConnectionCallback) currentActivity).onConnected();
+        if (this.activity != null && (this.activity instanceof ConnectionCallback)) {
+            ((ConnectionCallback) this.activity).onConnected();
             this.activity = null;
         }
     }
@@ -246,10 +242,8 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
         if (this.activity != null) {
             if (status.hasResolution()) {
                 try {
-                    Activity currentActivity = this.activity;
-                    int requestCode = resolveRequestCode;
                     if (status.hasResolution()) {
-                        currentActivity.startIntentSenderForResult(status.resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+                        this.activity.startIntentSenderForResult(status.resolution.getIntentSender(), resolveRequestCode, null, 0, 0, 0);
                     }
                 } catch (IntentSender.SendIntentException ignored) {
                 }
@@ -263,9 +257,9 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
     }
 
     public final void onActivityResult(int requestCode, int resultCode) {
-        // -1 is Activity.RESULT_OK. Only a successful resolution sets the flag and retries
-        // connect; a cancel changes nothing.
-        if (requestCode == resolveRequestCode && resultCode == -1) {
+        // Only a successful resolution sets the flag and retries connect; a cancel changes
+        // nothing.
+        if (requestCode == resolveRequestCode && resultCode == Activity.RESULT_OK) {
             SharedPreferences.Editor edit = getPrefs().edit();
             edit.putBoolean("connected", true);
             edit.apply();
@@ -279,7 +273,7 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
      */
     private FileMetadata findFile(RemoteFolder folder, String title) throws IOException {
         try {
-            MetadataList results = ((DriveResults.QueryResult) folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(DriveMetadataFields.TITLE, title)).build()).await()).getMetadataList();
+            MetadataList results = folder.queryChildren(this.driveClient, new SearchQuery.Builder().addFilter(QueryFilters.equalTo(DriveMetadataFields.TITLE, title)).build()).await().getMetadataList();
             // A null dataHolder counts as zero rows.
             if ((results.dataHolder == null ? 0 : results.dataHolder.rowCount) > 0) {
                 return results.get(0);
