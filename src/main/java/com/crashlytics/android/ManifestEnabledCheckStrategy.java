@@ -30,7 +30,7 @@ class ManifestEnabledCheckStrategy implements CrashlyticsInitProvider.EnabledChe
         }
         Bundle bundle;
         try {
-            bundle = packageManager.getApplicationInfo(packageName, 128).metaData;
+            bundle = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;
         } catch (PackageManager.NameNotFoundException e) {
             return true;
         }

@@ -139,7 +139,7 @@ public class DropboxClient extends CloudClient {
         this.apiClient = null;
         // Clears every key in dropbox_prefs, ACCESS_TOKEN included. commit writes synchronously,
         // so the token is gone before this returns.
-        SharedPreferences.Editor edit = ApplicationController.getInstance().getSharedPreferences("dropbox_prefs", 0).edit();
+        SharedPreferences.Editor edit = ApplicationController.getInstance().getSharedPreferences("dropbox_prefs", Context.MODE_PRIVATE).edit();
         edit.clear();
         edit.commit();
     }

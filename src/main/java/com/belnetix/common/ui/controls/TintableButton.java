@@ -3,6 +3,7 @@ package com.belnetix.common.ui.controls;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -45,7 +46,7 @@ public class TintableButton extends AppCompatButton {
 
 		// A transparent fallback under SRC_ATOP leaves the drawables unchanged.
 		if (tint != null)
-			this.setColorFilter(tint.getColorForState(getDrawableState(), 0x00000000));
+			this.setColorFilter(tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 
 		TypedArray b = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.onClick}, defStyle, 0);
 		String onClickMethodName = b.getString(0);
@@ -64,13 +65,13 @@ public class TintableButton extends AppCompatButton {
 
 		// A fixed color was applied at construction; only stateful lists need reapplying.
 		if (tint != null && tint.isStateful())
-			this.setColorFilter(this.tint.getColorForState(getDrawableState(), 0x00000000));
+			this.setColorFilter(this.tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 
 	public void setColorFilter(ColorStateList tint) {
 		this.tint = tint;
 
-		this.setColorFilter(tint.getColorForState(getDrawableState(), 0x00000000));
+		this.setColorFilter(tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 
 	public void setColorFilter(int color) {

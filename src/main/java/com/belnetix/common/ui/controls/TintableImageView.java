@@ -3,6 +3,7 @@ package com.belnetix.common.ui.controls;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -26,10 +27,10 @@ public class TintableImageView extends AppCompatImageView {
 		this.tint = a.getColorStateList(R.styleable.TintableImageView_tint);
 		a.recycle();
 
-		// Color 0 is transparent, and ImageView applies it with SRC_ATOP, leaving the image
+		// A transparent fallback under SRC_ATOP, as ImageView applies it, leaves the image
 		// unchanged.
 		if (tint != null)
-			this.setColorFilter(tint.getColorForState(getDrawableState(), 0));
+			this.setColorFilter(tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 
 	public TintableImageView(Context context, AttributeSet attrs, int defStyle) {
@@ -41,7 +42,7 @@ public class TintableImageView extends AppCompatImageView {
 		a.recycle();
 
 		if (tint != null)
-			this.setColorFilter(tint.getColorForState(getDrawableState(), 0));
+			this.setColorFilter(tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public class TintableImageView extends AppCompatImageView {
 
 		// A non-stateful list was applied at construction and never needs updating.
 		if (tint != null && tint.isStateful())
-			this.setColorFilter(this.tint.getColorForState(getDrawableState(), 0));
+			this.setColorFilter(this.tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 
 	/**
@@ -58,6 +59,6 @@ public class TintableImageView extends AppCompatImageView {
 	 */
 	public void setColorFilter(ColorStateList colorStateList) {
 		this.tint = colorStateList;
-		super.setColorFilter(this.tint.getColorForState(getDrawableState(), 0));
+		super.setColorFilter(this.tint.getColorForState(getDrawableState(), Color.TRANSPARENT));
 	}
 }
