@@ -107,23 +107,13 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
                         throw new IllegalStateException("This DriveId corresponds to a folder. Call asDriveFolder instead.");
                     }
                     FileContents contents = new DriveFileHandle(fileId).open(this.driveClient, ParcelFileDescriptor.MODE_WRITE_ONLY, null).await().getContents();
-                    try (InputStream fileInputStream = new FileInputStream(file)) {
-                        copyStream(fileInputStream, contents.getOutputStream());
-                    } catch (IOException e) {
-                        contents.discard(this.driveClient);
-                        throw e;
-                    }
+                    writeContents(file, contents);
                     // Returns the commit status as a boolean; a failed commit gives false, not an
                     // exception.
                     return contents.commit(this.driveClient, null).await().isSuccess();
                 }
                 FileContents newContents = DriveServices.DRIVE_API.newDriveContents(this.driveClient).await().getContents();
-                try (InputStream newFileStream = new FileInputStream(file)) {
-                    copyStream(newFileStream, newContents.getOutputStream());
-                } catch (IOException e) {
-                    newContents.discard(this.driveClient);
-                    throw e;
-                }
+                writeContents(file, newContents);
                 ChangeSet.Builder changeSetBuilder = new ChangeSet.Builder();
                 String name = file.getName();
                 if (name != null) {
@@ -281,6 +271,19 @@ public class GoogleDriveClient extends CloudClient implements ApiClient.Connecti
             return null;
         } catch (Exception e) {
             throw new IOException(e);
+        }
+    }
+
+    /**
+     * Copies the file into the contents; on an error the contents are discarded and the error is
+     * passed on.
+     */
+    private void writeContents(File file, FileContents contents) throws IOException {
+        try (InputStream fileInputStream = new FileInputStream(file)) {
+            copyStream(fileInputStream, contents.getOutputStream());
+        } catch (IOException e) {
+            contents.discard(this.driveClient);
+            throw e;
         }
     }
 
